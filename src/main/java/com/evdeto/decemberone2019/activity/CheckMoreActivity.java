@@ -19,14 +19,15 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.evdeto.decemberone2019.R;
+import com.evdeto.decemberone2019.adapter.AdapterThree;
 import com.evdeto.decemberone2019.bean.ZiXunBean;
 import com.evdeto.decemberone2019.requst.OkUtil;
 import com.evdeto.decemberone2019.requst.Presenter;
 import com.evdeto.decemberone2019.util.TipsUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -55,6 +56,7 @@ public class CheckMoreActivity extends AppCompatActivity {
     private Activity mActivity;
     private int pager = 1;
     private Presenter presenter;
+    private AdapterThree adapter;
     private String channel;
 
 
@@ -81,6 +83,13 @@ public class CheckMoreActivity extends AppCompatActivity {
             TipsUtil.log("index: " + index);
             switch (index) {
                 case 1:
+                    request("today");
+                    break;
+                case 2:
+                    request("news");
+                    break;
+                case 3:
+                    request("xyxw");
                     break;
             }
             setData();
@@ -141,12 +150,14 @@ public class CheckMoreActivity extends AppCompatActivity {
                 TipsUtil.log("data1.size: " + data1.size());
                 switch (index) {
                     case 1:
-                        break;
-
                     case 2:
-                        break;
-
                     case 3:
+                        // page 1 (first load or refresh) replaces the list; later pages append
+                        if (pager == 1 || adapter == null) {
+                            adapter = new AdapterThree(mActivity);
+                            recycle.setAdapter(adapter);
+                        }
+                        adapter.setList(data1);
                         break;
                 }
             }
@@ -193,10 +204,13 @@ public class CheckMoreActivity extends AppCompatActivity {
                 pager = 1;
                 switch (index) {
                     case 1:
+                        request("today");
                         break;
                     case 2:
+                        request("news");
                         break;
                     case 3:
+                        request("xyxw");
                         break;
                 }
             }

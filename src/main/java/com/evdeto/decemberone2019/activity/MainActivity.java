@@ -1,5 +1,6 @@
 package com.evdeto.decemberone2019.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    @OnClick({R.id.rb_one, R.id.rb_two, R.id.rb_three, R.id.user_content})
+    @OnClick({R.id.rb_one, R.id.rb_two, R.id.rb_three, R.id.user_content, R.id.user_login, R.id.user_set})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_three:
@@ -137,6 +138,12 @@ public class MainActivity extends AppCompatActivity {
             case R.id.user_content:
                 TipsUtil.log("is click  *******");
                 drawerLayout.openDrawer(Gravity.LEFT);
+                break;
+            case R.id.user_login:
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case R.id.user_set:
+                startActivity(new Intent(this, SetActivity.class));
                 break;
         }
     }

@@ -14,8 +14,8 @@ import com.evdeto.decemberone2019.R;
 import com.evdeto.decemberone2019.view.ViewSearch;
 
 /**
- * Binds search and drawerLayout, and wires clicks on rb_one, rb_two, rb_three and user_content to
- * onViewClicked.
+ * Binds search and drawerLayout, and wires clicks on rb_one, rb_two, rb_three, user_content and the
+ * drawer's user_login and user_set to onViewClicked.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -27,6 +27,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View rbThreeView;
 
   private View userContentView;
+
+  private View userLoginView;
+
+  private View userSetView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -76,6 +80,22 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.user_login, "method 'onViewClicked'");
+    userLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_set, "method 'onViewClicked'");
+    userSetView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
   }
 
   @Override
@@ -98,5 +118,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     rbThreeView = null;
     userContentView.setOnClickListener(null);
     userContentView = null;
+    userLoginView.setOnClickListener(null);
+    userLoginView = null;
+    userSetView.setOnClickListener(null);
+    userSetView = null;
   }
 }

@@ -91,6 +91,7 @@ public class StartActivity extends AppCompatActivity {
             TipsUtil.toast(this, "请检查网络后重新启动");
         } else {
             handler.sendEmptyMessageDelayed(1, 1500);
+            connService(appMetaDataServices, "http://api.example/index.php/Admin/interface/get");
         }
 
 
