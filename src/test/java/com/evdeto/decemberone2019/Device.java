@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,34 +30,34 @@ import standin.StandInBackend;
  */
 public final class Device {
 
-    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private static final StringBuffer printed = new StringBuffer();
     private static PrintStream console;
 
     /**
-     * Starts the stand-in backend, keeping what it prints (the SMS codes) for sms(). Called from a
-     * test, not @BeforeClass: its https then takes the TLS provider that Robolectric installs.
+     * Starts the stand-in backend, keeping the lines it prints (the SMS codes) for sms(). Called
+     * from a test, not @BeforeClass: its https then takes the TLS provider Robolectric installs.
      */
     public static synchronized void backend() throws Exception {
         if (console == null) {
             console = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
+            System.setOut(new PrintStream(console, true) {
                 @Override
-                public void write(int b) {
-                    printed.write(b);
-                    console.write(b);
+                public void println(String line) {
+                    printed.append(line).append('\n');
+                    console.println(line);
                 }
-            }, true));
+            });
         }
         StandInBackend.start(Path.of("stubs/backend/data.txt"));
     }
 
     /** Waits for the SMS code that the backend sends to the phone, and takes it. */
     public static String sms(String phone) throws InterruptedException {
-        Pattern line = Pattern.compile("SMS to " + phone + ": (\\d+)");
-        Matcher[] match = new Matcher[1];
-        waitFor(() -> (match[0] = line.matcher(printed.toString(StandardCharsets.UTF_8))).find());
-        printed.reset();
-        return match[0].group(1);
+        Matcher match = Pattern.compile("SMS to " + phone + ": (\\d+)").matcher(printed);
+        waitFor(() -> match.reset(printed).find());
+        String code = match.group(1);
+        printed.setLength(0);
+        return code;
     }
 
     /** Runs the main thread until the condition holds, while the network answers (10 s at most). */

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.evdeto.decemberone2019.activity.MainActivity;
 import com.evdeto.decemberone2019.activity.MyWebview;
@@ -87,6 +88,8 @@ public class StartTest {
         assertEquals(MyWebview.class.getName(), web.getComponent().getClassName());
         assertEquals("http://web.example/activity.html", web.getStringExtra("url"));
         assertEquals("http://web.example/activity.html", SPUtil.getInstance(app).getUrl2());
+        WebView page = next(MyWebview.class).findViewById(R.id.webview);
+        assertEquals("http://web.example/activity.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
