@@ -118,25 +118,35 @@ public class AccountTest {
         assertEquals("1", user.getIsLogin());
     }
 
-    @Test
-    public void forgotPasswordResetsAndNewPasswordLogsIn() throws Exception {
-        login(register("13900000003", "old"), "13900000003", "old");
+    /** Resets the phone's password through ForgetPWActivity, which closes on success. */
+    private static void reset(String phone, String password) throws Exception {
         ForgetPWActivity forget = Robolectric.buildActivity(ForgetPWActivity.class).setup().get();
-        type(forget, R.id.f_put_account, "13900000003");
+        type(forget, R.id.f_put_account, phone);
         tap(forget, R.id.f_get_the_verification_code);
-        String code = sms("13900000003");
+        String code = sms(phone);
         TextView resend = forget.findViewById(R.id.f_get_the_verification_code);
         waitFor(() -> resend.getText().toString().equals("60秒后可重发"));
 
-        type(forget, R.id.f_put_pw, "new");
+        type(forget, R.id.f_put_pw, password);
         type(forget, R.id.f_verification_code, code);
         tap(forget, R.id.f_register);
         waitFor(forget::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900000003", TipsUtil.getUserinfo().getPhone());
+    }
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login(login, "13900000003", "new");
+    @Test
+    public void forgotPasswordResetsAndNewPasswordLogsIn() throws Exception {
+        // nobody has logged in on this phone: the reset still closes the screen
+        LoginActivity login = register("13900000005", "old");
+        reset("13900000005", "new");
+        assertNull(TipsUtil.getUserinfo());
+        login(login, "13900000005", "new");
+
+        // a stored user is updated
+        login(register("13900000003", "old"), "13900000003", "old");
+        reset("13900000003", "new");
+        assertEquals("13900000003", TipsUtil.getUserinfo().getPhone());
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13900000003", "new");
     }
 
     @Test

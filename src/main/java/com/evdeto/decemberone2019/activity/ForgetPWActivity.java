@@ -194,9 +194,11 @@ public class ForgetPWActivity extends AppCompatActivity {
     }
 
     private void surcceful(String phone, String pw) {
-        info.setPhone(phone);
-        info.setIsLogin("1");
-        dao.update(info);
+        if (info != null) {
+            info.setPhone(phone);
+            info.setIsLogin("1");
+            dao.update(info);
+        }
         finish();
     }
 
