@@ -27,6 +27,7 @@ import com.evdeto.decemberone2019.app.UserInfo;
 import com.evdeto.decemberone2019.util.TipsUtil;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,9 @@ public class AccountTest {
         LoginActivity login = register("13900000002", "secret");
         tap(login, R.id.register_and_login);
         assertEquals("请输入帐号 ", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500); // no request goes out, so no reply toasts over it
+        waitFor(() -> true);
+        assertEquals("请输入帐号 ", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.put_phone, "13900000099");
         type(login, R.id.put_pw, "secret");
@@ -123,9 +127,15 @@ public class AccountTest {
         ForgetPWActivity forget = Robolectric.buildActivity(ForgetPWActivity.class).setup().get();
         type(forget, R.id.f_put_account, phone);
         tap(forget, R.id.f_get_the_verification_code);
-        String code = sms(phone);
+        sms(phone);
         TextView resend = forget.findViewById(R.id.f_get_the_verification_code);
         waitFor(() -> resend.getText().toString().equals("60秒后可重发"));
+        // asking again while it counts keeps one countdown
+        tap(forget, R.id.f_get_the_verification_code);
+        String code = sms(phone);
+        waitFor(() -> resend.getText().toString().equals("59秒后可重发"));
+        Device.pass(1000);
+        assertEquals("58秒后可重发", resend.getText().toString());
 
         type(forget, R.id.f_put_pw, password);
         type(forget, R.id.f_verification_code, code);
@@ -167,6 +177,13 @@ public class AccountTest {
         // crop needs an image decoder that Robolectric's legacy graphics lacks)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SetActivity cancelled = Robolectric.buildActivity(SetActivity.class).setup().get();
+        tap(cancelled, R.id.s_head);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        tap(cancelled, R.id.a_save);
+        assertNull(TipsUtil.getUserinfo().getPicUri());
+
         tap(set, R.id.s_head);
         Intent pick = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -175,8 +192,12 @@ public class AccountTest {
         Intent crop = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked, crop.getData());
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "cqe/pic.jpg")),
-                crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri output = Uri.parse("content://com.evdeto.novemberone.fileprovider/cqe/pic.jpg");
+        assertEquals(output, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        // the crop app writes the picture
+        Files.write(new File(Environment.getExternalStorageDirectory(), "cqe/pic.jpg").toPath(), new byte[]{1});
 
         type(set, R.id.l_put_nick, "小明");
         tap(set, R.id.a_save);

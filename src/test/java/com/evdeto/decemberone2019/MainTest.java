@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-    private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity main = controller.get();
 
     private static String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
@@ -84,6 +86,9 @@ public class MainTest {
         assertEquals(CheckMoreActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("新闻", list.getStringExtra("title"));
         assertEquals(2, list.getIntExtra("index", -1));
+
+        controller.pause().stop().destroy(); // Back: the tabs are removed as it closes
+        assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.evdeto.decemberone2019.Device.next;
 import static com.evdeto.decemberone2019.Device.tap;
 import static com.evdeto.decemberone2019.Device.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,11 +23,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdeto.decemberone2019.activity.ArticleActivity;
 import com.evdeto.decemberone2019.activity.CheckMoreActivity;
+import com.evdeto.decemberone2019.adapter.AdapterThree;
 import com.evdeto.decemberone2019.adapter.ViewPagerAdapter;
 import com.evdeto.decemberone2019.fragment.FragmentOne;
 import com.evdeto.decemberone2019.fragment.FragmentTwo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -93,6 +96,11 @@ public class NewsTest {
         waitFor(() -> items(list) == 3);
         Device.pass(100);
         RecyclerView recycle = list.findViewById(R.id.recycle);
+        // a tap while the list waits to be redrawn after setList opens nothing
+        ((AdapterThree) recycle.getAdapter()).setList(new ArrayList<>());
+        recycle.getChildAt(0).performClick();
+        assertNull(Device.started());
+        Device.pass(100);
         View first = recycle.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新能源汽车销量再创新高", ((TextView) first.findViewById(R.id.title)).getText().toString());
         tap(first);
@@ -113,7 +121,7 @@ public class NewsTest {
                 new Intent().putExtra("title", "文章").putExtra("id", 1)).setup().get();
         TextView timeOut = article.findViewById(R.id.time_out);
         waitFor(timeOut::isShown);
-        assertEquals("数据出错", timeOut.getText().toString());
+        assertEquals("请求出错\n重新请求", timeOut.getText().toString());
     }
 
     @Test

@@ -72,7 +72,6 @@ public class ArticleActivity extends AppCompatActivity {
                             request();
                         }
                     });
-                    timeOut.setText("数据出错");
                     break;
 
                 case 1:
@@ -82,7 +81,7 @@ public class ArticleActivity extends AppCompatActivity {
                         String data = jsonObject.optString("data");
                         content.setText(Html.fromHtml(data, imageGetter, null));
                     } catch (JSONException e) {
-
+                        handler.sendEmptyMessage(3);
                     }
                     break;
 
@@ -125,7 +124,7 @@ public class ArticleActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                error = e.getMessage();
+                error = e.toString();
                 handler.sendEmptyMessage(0);
             }
 

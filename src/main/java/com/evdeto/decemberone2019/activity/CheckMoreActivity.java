@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evdeto.decemberone2019.R;
 import com.evdeto.decemberone2019.adapter.AdapterThree;
 import com.evdeto.decemberone2019.bean.ZiXunBean;
@@ -142,7 +143,17 @@ public class CheckMoreActivity extends AppCompatActivity {
                 freshLayout.finishRefresh();
                 freshLayout.finishLoadMore();
                 Gson gson = new Gson();
-                ZiXunBean object = gson.fromJson(data, ZiXunBean.class);
+                ZiXunBean object;
+                try {
+                    object = gson.fromJson(data, ZiXunBean.class);
+                } catch (JsonSyntaxException e) {
+                    object = null;
+                }
+                // an empty or unreadable reply is shown as a failure, with its retry
+                if (object == null) {
+                    onError("unreadable reply");
+                    return;
+                }
                 List<ZiXunBean.DataBean> data1 = object.getData();
                 if (data1 == null || data1.isEmpty()) {
                     return;

@@ -84,6 +84,8 @@ public class ForgetPWActivity extends AppCompatActivity {
 
                 case 2:
                     handler.removeMessages(2);
+                    // a repeat request's reply must not start a second countdown chain
+                    handler.removeMessages(1);
                     try {
                         JSONObject object = new JSONObject(data);
                         int code = object.optInt("code");
@@ -91,6 +93,8 @@ public class ForgetPWActivity extends AppCompatActivity {
                             handler.sendEmptyMessage(1);
                         }
                     } catch (JSONException e) {
+                        error = "unreadable reply";
+                        handler.sendEmptyMessage(3);
                     }
                     break;
 
@@ -179,6 +183,11 @@ public class ForgetPWActivity extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<FogetBean> call, retrofit2.Response<FogetBean> response) {
                 FogetBean bean = response.body();
+                // An HTTP error status comes without a body.
+                if (bean == null) {
+                    TipsUtil.toast(ForgetPWActivity.this, "网络异常");
+                    return;
+                }
                 TipsUtil.toast(ForgetPWActivity.this, bean.getMsg());
                 int code = bean.getCode();
                 if (code == 200) {

@@ -82,30 +82,36 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Fills num and pw from the two fields and toasts only the first input check that fails:
-     * account, phone format, then password.
+     * account, phone format, then password. Returns false when one fails.
      */
-    private void validateInput() {
+    private boolean validateInput() {
         num = putPhone.getText().toString();
         pw = putPw.getText().toString();
         if (!TipsUtil.isBlanck(num)) {
             TipsUtil.toast(activity, "请输入帐号 ");
-            return;
+            return false;
         } else if (!TipsUtil.isPhoneNum(num)) {
             TipsUtil.toast(activity, "请输入格式正确的号码");
-            return;
+            return false;
         } else if (!TipsUtil.isBlanck(pw)) {
             TipsUtil.toast(activity, "请输入密码");
-            return;
+            return false;
         }
+        return true;
     }
 
     private void requestNet() {
-        validateInput();
+        if (!validateInput()) return;
         MyRetrofit2.getInstance().getConn().login(num, pw, type).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 // The reply can arrive after onDestroy cleared activity; it is ignored then.
                 if (activity == null) return;
+                // An HTTP error status comes without a body.
+                if (response.body() == null) {
+                    TipsUtil.toast(activity, "网络异常");
+                    return;
+                }
                 TipsUtil.log("code: "+response.body().getCode());
                 if (response.body().getCode() == 200) {
                     LoginBean.DataBean bean = response.body().getData();

@@ -191,7 +191,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
@@ -204,6 +203,8 @@ public class MainActivity extends AppCompatActivity {
         // already be the case by onDestroy.
         fragmentTransaction.commitNowAllowingStateLoss();
         fragments=null;
+        // after the removal: a destroyed fragment manager refuses transactions
+        super.onDestroy();
     }
 
 

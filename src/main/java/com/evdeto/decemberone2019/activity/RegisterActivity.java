@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evdeto.decemberone2019.R;
 import com.evdeto.decemberone2019.app.MyApp;
 import com.evdeto.decemberone2019.bean.RegisterBean;
@@ -183,19 +184,27 @@ public class RegisterActivity extends AppCompatActivity {
                 .url("https://app-server.example/api/user/register")
                 .build();
         // Only reply code 200 moves on to the login screen. Any other code leaves this screen
-        // unchanged.
+        // unchanged; a reply that is not JSON is told as a failure (message 3).
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                error = e.getMessage();
+                error = e.toString();
                 handler.sendEmptyMessage(3);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
-                RegisterBean registerBean = new Gson().fromJson(s, RegisterBean.class);
-                if (registerBean.getCode() == 200) {
+                RegisterBean registerBean;
+                try {
+                    registerBean = new Gson().fromJson(s, RegisterBean.class);
+                } catch (JsonSyntaxException e) {
+                    registerBean = null;
+                }
+                if (registerBean == null) {
+                    error = "unreadable reply";
+                    handler.sendEmptyMessage(3);
+                } else if (registerBean.getCode() == 200) {
                     startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
                     finish();
                 }
@@ -243,7 +252,9 @@ public class RegisterActivity extends AppCompatActivity {
                             TipsUtil.toast(activity, msg1);
                         }
                     } catch (JSONException e) {
-                        // a malformed response is ignored
+                        // a malformed response is told as a failure
+                        error = "unreadable reply";
+                        handler.sendEmptyMessage(3);
                     }
                     break;
                 case 3:

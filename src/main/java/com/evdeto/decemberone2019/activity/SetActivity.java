@@ -2,6 +2,7 @@ package com.evdeto.decemberone2019.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -146,9 +147,9 @@ public class SetActivity extends AppCompatActivity {
             info.setSex(sPutSex.getText().toString());
             info.setNick(lPutNick.getText().toString());
             info.setIntroduce(lPutIntroduce.getText().toString());
-            // The avatar is written only when a picture was prepared in this screen; otherwise the
-            // stored picUri stays.
-            if (thisUri != null) {
+            // The avatar is written only when a picture was prepared in this screen and pic.jpg
+            // exists; otherwise the stored picUri stays.
+            if (thisUri != null && file.exists()) {
                 info.setPicUri(thisUri.toString());
             }
             dao.update(info);
@@ -259,9 +260,9 @@ public class SetActivity extends AppCompatActivity {
             switch (requestCode) {
                 case FROM_PHOTO:
                     if (data.getData() != null) {
-                        // Up to API 24 the picked content URI is turned into a file path through
+                        // Below API 24 the picked content URI is turned into a file path through
                         // CropUtils and passed as a file URI.
-                        if (Build.VERSION.SDK_INT <= 24) {
+                        if (Build.VERSION.SDK_INT < 24) {
                             cutPic(Uri.parse("file:///" + CropUtils.getPath(this, data.getData())));
                         } else {
                             cutPic(data.getData());
@@ -289,10 +290,13 @@ public class SetActivity extends AppCompatActivity {
     private void cutPic(Uri uri) {
         if (uri != null) {
             // Uses the system crop action. The extras ask for a 1:1 crop scaled to 200 by 200,
-            // written to file through EXTRA_OUTPUT.
+            // written to thisUri through EXTRA_OUTPUT.
             Intent intent = new Intent("com.android.camera.action.CROP");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // the crop app writes pic.jpg through the FileProvider URI, granted by the clip data
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, thisUri));
             }
             intent.setDataAndType(uri, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -302,7 +306,7 @@ public class SetActivity extends AppCompatActivity {
             intent.putExtra("aspectY", 1);
             intent.putExtra("outputX", 200);
             intent.putExtra("outputY", 200);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, thisUri);
             intent.putExtra("outputFormat", "jpg");
             intent.putExtra("return-data", true);
             mActivity.startActivityForResult(intent, FROM_CROP);

@@ -149,6 +149,8 @@ public class StartActivity extends AppCompatActivity {
                         else connService(appMetaDataLaoWang, "http://api.example/index.php/Admin/interface/get");
                     }
                 } catch (JSONException e) {
+                    if (appid.equals(appMetaDataLaoWang)) connError();
+                    else connService(appMetaDataLaoWang, "http://api.example/index.php/Admin/interface/get");
                 }
             }
 
@@ -197,7 +199,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void test(String url1, String url2, int state, String share) {
         String value = String.valueOf(state);
-        handler.removeMessages(0);
+        handler.removeMessages(1);
         if (value == null || value.equals("")) {
             TipsUtil.toast(StartActivity.this,"请检查网络后，退出重新登录");
             return;
@@ -250,10 +252,12 @@ public class StartActivity extends AppCompatActivity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (Build.VERSION.SDK_INT < 23) {
-            // 获取WIFI网络的连接情况
-            isSuccess_WIFI = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+            // 获取WIFI网络的连接情况（设备没有该网络时为null）
+            NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            isSuccess_WIFI = wifi != null && wifi.isConnected();
             // 获取MOBILE移动网络的连接情况
-            isSuccess_MOBILE = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+            NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            isSuccess_MOBILE = mobile != null && mobile.isConnected();
         } else {
             // android 6.0以上
             Network[] networks = connectivityManager.getAllNetworks();

@@ -85,6 +85,8 @@ public class AdapterThree extends RecyclerView.Adapter<AdapterThree.ThreeHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // no position while the list is being redrawn after notifyDataSetChanged
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     BannerBean.DataBean dataBean = list.get(getAdapterPosition());
                     context.startActivity(new Intent(context,ArticleActivity.class)
                     .putExtra("title",dataBean.getTitle())
