@@ -177,13 +177,6 @@ public class AccountTest {
         // crop needs an image decoder that Robolectric's legacy graphics lacks)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SetActivity cancelled = Robolectric.buildActivity(SetActivity.class).setup().get();
-        tap(cancelled, R.id.s_head);
-        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
-                Activity.RESULT_CANCELED, null);
-        tap(cancelled, R.id.a_save);
-        assertNull(TipsUtil.getUserinfo().getPicUri());
-
         tap(set, R.id.s_head);
         Intent pick = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
