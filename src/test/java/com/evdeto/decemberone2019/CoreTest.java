@@ -22,9 +22,9 @@ public class CoreTest {
 
     @Test
     public void inputChecksAsCallersReadThem() {
-        assertTrue(TipsUtil.isBlanck("a"));
-        assertFalse(TipsUtil.isBlanck(""));
-        assertFalse(TipsUtil.isBlanck("  "));
+        assertTrue(TipsUtil.isNotBlank("a"));
+        assertFalse(TipsUtil.isNotBlank(""));
+        assertFalse(TipsUtil.isNotBlank("  "));
         assertTrue(TipsUtil.isPhoneNum("13812345678"));
         assertFalse(TipsUtil.isPhoneNum("23812345678"));
         assertFalse(TipsUtil.isPhoneNum("1381234567"));

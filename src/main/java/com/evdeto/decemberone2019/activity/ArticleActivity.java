@@ -44,7 +44,7 @@ public class ArticleActivity extends AppCompatActivity {
     @BindView(R.id.time_out)
     TextView timeOut;
 
-    private String succes;
+    private String reply;
     private String error;
     private String id;
 
@@ -77,7 +77,7 @@ public class ArticleActivity extends AppCompatActivity {
                 case 1:
                     MImageGetter imageGetter = new MImageGetter(content, activity);
                     try {
-                        JSONObject jsonObject = new JSONObject(succes);
+                        JSONObject jsonObject = new JSONObject(reply);
                         String data = jsonObject.optString("data");
                         content.setText(Html.fromHtml(data, imageGetter, null));
                     } catch (JSONException e) {
@@ -133,7 +133,7 @@ public class ArticleActivity extends AppCompatActivity {
                 String datas = response.body().string();
                 TipsUtil.log("data: " + datas);
                 if (datas != null) {
-                    succes = datas;
+                    reply = datas;
                     handler.sendEmptyMessage(1);
                 } else {
                     handler.sendEmptyMessage(3);

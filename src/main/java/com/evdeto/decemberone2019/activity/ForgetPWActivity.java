@@ -50,7 +50,7 @@ public class ForgetPWActivity extends AppCompatActivity {
     private String error, num;
     private String data;
     private String pw;
-    private String confirmpw;
+    private String codeText;
     private UserInfoDao dao;
     private long code;
     private UserInfo info;
@@ -117,14 +117,14 @@ public class ForgetPWActivity extends AppCompatActivity {
                 getCode();
                 break;
             case R.id.f_register:
-                register();
+                reset();
                 break;
         }
     }
 
     private boolean phone() {
         num = fPutAccount.getText().toString();
-        if (!TipsUtil.isBlanck(num)) {
+        if (!TipsUtil.isNotBlank(num)) {
             TipsUtil.toast(this, "请输入手机号");
             return false;
         } else if (!TipsUtil.isPhoneNum(num)) {
@@ -163,22 +163,22 @@ public class ForgetPWActivity extends AppCompatActivity {
         });
     }
 
-    private void register() {
+    private void reset() {
         if (!phone()) return;
         pw = fPutPw.getText().toString();
-        confirmpw = fVerificationCode.getText().toString();
-        if (!TipsUtil.isBlanck(pw)) {
+        codeText = fVerificationCode.getText().toString();
+        if (!TipsUtil.isNotBlank(pw)) {
             TipsUtil.toast(this, "请输密码");
             return;
-        } else if (!TipsUtil.isBlanck(confirmpw)) {
+        } else if (!TipsUtil.isNotBlank(codeText)) {
             TipsUtil.toast(this, "请输入验证码");
             return;
         }
-        code = Long.parseLong(confirmpw);
-        regist();
+        code = Long.parseLong(codeText);
+        sendReset();
     }
 
-    private void regist() {
+    private void sendReset() {
         MyRetrofit.getInstance().getConn().forget(num, code, pw, MyApp.getType()).enqueue(new retrofit2.Callback<FogetBean>() {
             @Override
             public void onResponse(retrofit2.Call<FogetBean> call, retrofit2.Response<FogetBean> response) {
@@ -191,7 +191,7 @@ public class ForgetPWActivity extends AppCompatActivity {
                 TipsUtil.toast(ForgetPWActivity.this, bean.getMsg());
                 int code = bean.getCode();
                 if (code == 200) {
-                    surcceful(num, pw);
+                    resetSucceeded(num, pw);
                 }
             }
 
@@ -202,7 +202,7 @@ public class ForgetPWActivity extends AppCompatActivity {
         });
     }
 
-    private void surcceful(String phone, String pw) {
+    private void resetSucceeded(String phone, String pw) {
         if (info != null) {
             info.setPhone(phone);
             info.setIsLogin("1");

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * -1 means no tab is shown yet, so showFragment has nothing to hide.
      */
-    private int currontIndex = -1;
+    private int currentIndex = -1;
     UserDialog dialog;
 
     @BindView(R.id.search)
@@ -154,10 +154,10 @@ public class MainActivity extends AppCompatActivity {
      * new 2. Going back to 0 hides 2 and shows 0 again.
      */
     private void showFragment(int position) {
-        if (currontIndex != position) {
+        if (currentIndex != position) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            if (currontIndex != -1 && fragments[currontIndex] != null) {
-                fragmentTransaction.hide(fragments[currontIndex]);
+            if (currentIndex != -1 && fragments[currentIndex] != null) {
+                fragmentTransaction.hide(fragments[currentIndex]);
             }
             if (fragments[position] != null) {
                 fragmentTransaction.show(fragments[position]);
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                 fragmentTransaction.add(R.id.fragment, fragments[position]);
             }
             fragmentTransaction.commit();
-            currontIndex = position;
+            currentIndex = position;
         }
     }
 

@@ -140,12 +140,12 @@ public class RegisterActivity extends AppCompatActivity {
         code = putKey.getText().toString();
 
         // Checks run password first, then code, and only the first failing one is reported.
-        if (!TipsUtil.isBlanck(pw)) {
+        if (!TipsUtil.isNotBlank(pw)) {
             TipsUtil.toast(activity, "请输密码");
             return;
         }
 
-        if (!TipsUtil.isBlanck(code)) {
+        if (!TipsUtil.isNotBlank(code)) {
             TipsUtil.toast(activity, "请输入验证码");
             return;
         }
@@ -160,7 +160,7 @@ public class RegisterActivity extends AppCompatActivity {
      */
     private boolean phone() {
         num = putPhone.getText().toString();
-        if (!TipsUtil.isBlanck(num)) {
+        if (!TipsUtil.isNotBlank(num)) {
             TipsUtil.toast(activity, "请输入手机号");
             return false;
         }

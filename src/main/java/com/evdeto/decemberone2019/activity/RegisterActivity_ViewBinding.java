@@ -43,8 +43,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // The ButterKnife debouncing listener ignores rapid repeat clicks before passing a click on.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.putPw = Utils.findRequiredViewAsType(source, R.id.put_pw, "field 'putPw'", EditText.class);
@@ -52,8 +52,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     registerAndLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

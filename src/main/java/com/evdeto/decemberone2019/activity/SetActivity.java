@@ -196,11 +196,11 @@ public class SetActivity extends AppCompatActivity {
     private void checkPermission() {
         // The crop output goes to the cqe folder on external storage, created if missing. Each
         // pick overwrites the same pic.jpg.
-        File file1 = new File(Environment.getExternalStorageDirectory().getPath() + "/cqe");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/cqe");
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        file = new File(file1, "/pic.jpg");
+        file = new File(dir, "/pic.jpg");
 
         if (Build.VERSION.SDK_INT < 24) {
             thisUri = Uri.fromFile(file);
@@ -211,11 +211,11 @@ public class SetActivity extends AppCompatActivity {
         // Storage permissions are granted at runtime from API 23. The gallery opens only once both
         // are granted, either here or in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] premiss = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            int i = ContextCompat.checkSelfPermission(mActivity, premiss[0]);
-            int i2 = ContextCompat.checkSelfPermission(mActivity, premiss[1]);
-            if (i != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED) {
-                mActivity.requestPermissions(premiss, REQUEST_PERMISSION_CODE);
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            int writeState = ContextCompat.checkSelfPermission(mActivity, permissions[0]);
+            int readState = ContextCompat.checkSelfPermission(mActivity, permissions[1]);
+            if (writeState != PackageManager.PERMISSION_GRANTED || readState != PackageManager.PERMISSION_GRANTED) {
+                mActivity.requestPermissions(permissions, REQUEST_PERMISSION_CODE);
             } else {
                 getImg();
             }

@@ -105,7 +105,7 @@ public class StartActivity extends AppCompatActivity {
                 }
 
                 if ((url1 != null && !url1.isEmpty()) || (url2 != null && !url2.isEmpty())) {
-                    test(url1, url2, state, share);
+                    skip(url1, url2, state, share);
                 } else {
                     TipsUtil.toast(StartActivity.this, "正在启动中，请稍等...");
                 }
@@ -197,7 +197,7 @@ public class StartActivity extends AppCompatActivity {
         });
     }
 
-    private void test(String url1, String url2, int state, String share) {
+    private void skip(String url1, String url2, int state, String share) {
         String value = String.valueOf(state);
         handler.removeMessages(1);
         if (value == null || value.equals("")) {

@@ -23,9 +23,9 @@ public class TipsUtil {
     }
 
     /**
-     * True when the text has content; callers read {@code !isBlanck(text)} as "nothing typed".
+     * True when the text has content.
      */
-    public static boolean isBlanck(String text) {
+    public static boolean isNotBlank(String text) {
         return text != null && !text.trim().isEmpty();
     }
 
