@@ -202,7 +202,7 @@ public class SetActivity extends AppCompatActivity {
         }
         file = new File(dir, "/pic.jpg");
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             thisUri = Uri.fromFile(file);
         } else {
             thisUri = 	FileProvider.getUriForFile(mActivity, "com.evdeto.novemberone.fileprovider", file);
@@ -255,14 +255,13 @@ public class SetActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = mActivity;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case FROM_PHOTO:
                     if (data.getData() != null) {
                         // Below API 24 the picked content URI is turned into a file path through
                         // CropUtils and passed as a file URI.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             cutPic(Uri.parse("file:///" + CropUtils.getPath(this, data.getData())));
                         } else {
                             cutPic(data.getData());

@@ -180,8 +180,7 @@ public class StartActivity extends AppCompatActivity {
             public void done(Object o, BmobException e) {
                 if (e != null || o == null) return;
                 try {
-                    String str = new String(o.toString());
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(o.toString());
                     int code = jsonObject.optInt("code");
                     url1 = jsonObject.optString("url1");
                     url2 = jsonObject.optString("url2");
@@ -251,7 +250,7 @@ public class StartActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 获取WIFI网络的连接情况（设备没有该网络时为null）
             NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             isSuccess_WIFI = wifi != null && wifi.isConnected();
@@ -261,7 +260,6 @@ public class StartActivity extends AppCompatActivity {
         } else {
             // android 6.0以上
             Network[] networks = connectivityManager.getAllNetworks();
-            StringBuffer sb = new StringBuffer();
 
             for (int i = 0; i < networks.length; i++) {
                 //获取ConnectivityManager对象对应的NetworkInfo对象
