@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8 to 11: register, login, forgot password and profile, typed into as a user would.
+ * Register, login, forgot password and profile, typed into as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 3 to 5: the privacy dialog, the tabs and the drawer of MainActivity.
+ * The privacy dialog, the tabs and the drawer of MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {

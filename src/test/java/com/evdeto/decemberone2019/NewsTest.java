@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInBackend;
 
 /**
- * Jobs 6, 7 and 12: a channel's list, an article, and ViewPagerAdapter.
+ * A channel's list, an article, and ViewPagerAdapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

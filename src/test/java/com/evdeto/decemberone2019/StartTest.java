@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 and 2: the start screen, launched as the launcher does, asks the channels for its
+ * The start screen, launched as the launcher does, asks the channels for its
  * config, enters MainActivity after 1.5 s, and a tap on start_tiem follows the config.
  */
 @RunWith(RobolectricTestRunner.class)
